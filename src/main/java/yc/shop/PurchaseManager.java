@@ -1,5 +1,7 @@
 package yc.shop;
 
+import app.ui.SaveData;
+
 import yc.game.Combat;
 import yc.game.Drop;
 import yc.game.Entity;
@@ -11,7 +13,6 @@ import yc.game.ItemData;
 import yc.game.Menu;
 import yc.game.MoneyDrop;
 import yc.game.Records;
-import yc.game.SaveData;
 import yc.game.Util;
 import yc.view.Stage;
 import yc.rxjhzcyzh.appmm.GameActivity;
@@ -137,9 +138,11 @@ public final class PurchaseManager {
         if (group == 1 && totalSpent < upgradeThresholds[item]) {
             return STATUS_IDLE;
         }
-        // The state is set to 50 before the gift and owned checks, so a gift below its threshold
-        // never reaches here, but an already-owned item leaves the state at 50 with no order
-        // placed.
+        // An item already owned returns before the state is set to 50, so no order is placed and
+        // billing stays idle for the next purchase.
+        if (purchased[group][item]) {
+            return STATUS_STARTED;
+        }
         SmsBilling.state = 50;
         selectedGroup = group;
         selectedItem = item;
@@ -338,12 +341,12 @@ public final class PurchaseManager {
             updateUpgradeState();
             Records.update((byte) 8);
             Records.update((byte) 3);
-            SaveData.save("RMS_YC_SMS", SaveData.store);
+            SaveData.save("RMS_YC_SMS", SaveData.slot);
 
             // The revive purchase skips the second save, so the live game state at death is not
             // written to that store.
             if (item != 7 || group != 0) {
-                SaveData.save("RMS_YC_ROL_HD2", SaveData.store);
+                SaveData.save("RMS_YC_ROL_HD2", SaveData.slot);
             }
         }
 
