@@ -89,7 +89,9 @@ public final class Panel {
      * @param id 面板ID
      */
     public static void draw(Graphics g, int id) {
-        find(id, 0);
+        if (layout == null) {
+            load();
+        }
         int progress = PanelAnimator.progress[id];
         for (int i = 0; i < layout.length; i++) {
             int[] row = layout[i];
@@ -113,8 +115,7 @@ public final class Panel {
      * @param id 面板ID
      */
     public static void drawButtons(Graphics g, int id) {
-        find(id, 0);
-        if (PanelAnimator.progress[id] == PanelAnimator.FULL) {
+        if (layout != null && PanelAnimator.progress[id] == PanelAnimator.FULL) {
             for (int i = 0; i < layout.length; i++) {
                 if (layout[i][0] == id && layout[i][2] == 'B') {
                     PanelWidgets.drawItem(g, id, layout[i][1]);

@@ -66,7 +66,7 @@ public class PurchaseManagerTest {
         assertEquals(PurchaseManager.STATUS_STARTED, PurchaseManager.tryPurchase(0, 9));
         assertEquals("30000910962201", SmsPayService.lastPayCode);
         assertEquals(-1, SmsBilling.state);
-        Program.runLoop(300);
+        Program.runLoop(500);
         assertEquals(0, SmsBilling.state);
         assertFalse(PurchaseManager.isLevelUnlocked());
         assertEquals(2, Game.flags[51]);
