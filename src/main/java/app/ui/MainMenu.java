@@ -61,14 +61,14 @@ public final class MainMenu {
     /** 帮助界面图片 */
     public static SpriteSheet helpImage;
 
-    /** 打开面板的动画是否已结束 */
-    public static boolean settingsChanged;
+    /** 收起当前面板的动画是否已结束 */
+    public static boolean collapseDone;
 
-    /** 关闭面板的动画是否已结束 */
-    public static boolean aboutChanged;
+    /** 展开目标面板的动画是否已结束 */
+    public static boolean expandDone;
 
     /** 是否正在切换面板 */
-    public static boolean menuOpen;
+    public static boolean switchingPanel;
 
     /** 主菜单文字 */
     public static String[] menuLabels = {"设置", "帮助", "开始游戏", "关于", "退出", "删除存档", "更多游戏"};
@@ -154,11 +154,11 @@ public final class MainMenu {
         // Clearing the queued action first stops a start or help request left from an earlier
         // visit from firing on the first painted frame.
         pendingAction = -1;
-        menuOpen = false;
+        switchingPanel = false;
         menuSelection = -1;
-        settingsChanged = true;
-        settingsChanged = false;
-        aboutChanged = false;
+        collapseDone = true;
+        collapseDone = false;
+        expandDone = false;
         SpecialEffect.effectList.removeAllElements();
         selectedIndex = 0;
         SaveData.needsReload = true;
@@ -241,7 +241,7 @@ public final class MainMenu {
                 }
                 // Taps are ignored until the first frame has been painted, which sets menuActive,
                 // and while a panel open or close animation is running.
-                if (menuActive && !menuOpen) {
+                if (menuActive && !switchingPanel) {
                     // The delete prompt takes every tap, so the menu buttons below it cannot be
                     // hit.
                     if (archiveConfirm) {
@@ -356,31 +356,31 @@ public final class MainMenu {
                 // enabled from the first painted frame.
                 menuActive = true;
                 // A panel switch runs in two phases. First the current panel collapses until
-                // settingsChanged is true, then pendingSelection expands until aboutChanged is
+                // collapseDone is true, then pendingSelection expands until expandDone is
                 // true.
-                if (menuOpen) {
-                    if (!settingsChanged) {
+                if (switchingPanel) {
+                    if (!collapseDone) {
                         // 先收起当前面板
                         switch (menuSelection) {
                             case 1:
-                                settingsChanged = PanelAnimator.step(16, true, false, true);
+                                collapseDone = PanelAnimator.step(16, true, false, true);
                                 drawSettings(g);
                                 break;
                             case 2:
-                                settingsChanged = PanelAnimator.step(17, true, false, true);
+                                collapseDone = PanelAnimator.step(17, true, false, true);
                                 drawAbout(g);
                                 break;
                             case 3:
-                                settingsChanged = PanelAnimator.step(18, true, false, true);
+                                collapseDone = PanelAnimator.step(18, true, false, true);
                                 drawExitConfirm(g);
                                 break;
                         }
                         // With no panel open there is nothing to collapse, so the switch goes
                         // straight to the expand phase.
                         if (menuSelection == 0 || menuSelection == -1) {
-                            settingsChanged = true;
+                            collapseDone = true;
                         }
-                        if (settingsChanged) {
+                        if (collapseDone) {
                             // menuSelection takes the target only when the collapse has finished,
                             // so tap routing follows the panel that is actually shown.
                             menuSelection = pendingSelection;
@@ -403,31 +403,31 @@ public final class MainMenu {
                         // 再展开目标面板
                         switch (pendingSelection) {
                             case 1: // 设置
-                                aboutChanged = PanelAnimator.step(16, true, false, false);
+                                expandDone = PanelAnimator.step(16, true, false, false);
                                 drawSettings(g);
                                 break;
                             case 2: // 关于
-                                aboutChanged = PanelAnimator.step(17, true, false, false);
+                                expandDone = PanelAnimator.step(17, true, false, false);
                                 drawAbout(g);
                                 break;
                             case 3: // 删除存档确认
-                                aboutChanged = PanelAnimator.step(18, true, false, false);
+                                expandDone = PanelAnimator.step(18, true, false, false);
                                 drawExitConfirm(g);
                                 break;
                         }
                         // Going from no panel to no panel has nothing to animate, so the switch
                         // ends here.
                         if ((menuSelection == 0 || menuSelection == -1) && (pendingSelection == 0 || pendingSelection == -1)) {
-                            menuOpen = false;
+                            switchingPanel = false;
                         }
                         // When the expand finishes, the target becomes current and the flags are
                         // reset, ready for the next selectMenuItem call.
-                        if (aboutChanged) {
-                            menuOpen = false;
+                        if (expandDone) {
+                            switchingPanel = false;
                             int target = pendingSelection;
-                            menuOpen = false;
-                            settingsChanged = false;
-                            aboutChanged = true;
+                            switchingPanel = false;
+                            collapseDone = false;
+                            expandDone = true;
                             menuSelection = target;
                         }
                     }
@@ -623,24 +623,24 @@ public final class MainMenu {
         // Choosing the panel that is already current does nothing, which keeps a running animation
         // from restarting.
         if (menuId != menuSelection) {
-            menuOpen = true;
+            switchingPanel = true;
             if (menuId == 0) {
                 // 关闭当前面板
-                settingsChanged = false;
+                collapseDone = false;
                 pendingSelection = menuId;
-                aboutChanged = true;
+                expandDone = true;
             } else {
-                // From the -1 state there is no panel to collapse, so settingsChanged is set true
+                // From the -1 state there is no panel to collapse, so collapseDone is set true
                 // and the expand phase begins at once.
                 if (menuSelection == -1) {
-                    settingsChanged = true;
+                    collapseDone = true;
                     pendingSelection = menuId;
-                    aboutChanged = false;
+                    expandDone = false;
                 } else {
-                    settingsChanged = false;
+                    collapseDone = false;
                     pendingSelection = menuId;
                 }
-                aboutChanged = false;
+                expandDone = false;
                 switch (menuId) {
                     case 1: // 设置
                         updateSoundFlag();

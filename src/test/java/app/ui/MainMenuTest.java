@@ -100,7 +100,7 @@ public class MainMenuTest {
         Program.tapItem(16, 5);
         Program.frames(6);
         assertEquals(0, MainMenu.menuSelection);
-        assertFalse(MainMenu.menuOpen);
+        assertFalse(MainMenu.switchingPanel);
     }
 
     @Test
