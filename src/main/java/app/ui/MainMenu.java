@@ -256,7 +256,7 @@ public final class MainMenu {
                             handleSettingsInput(x, y);
                             break;
                         case 2:
-                            handleHelpInput(x, y);
+                            handleAboutInput(x, y);
                             break;
                         case 3:
                             handleDeleteArchive(x, y);
@@ -304,7 +304,7 @@ public final class MainMenu {
                 handleSettingsInput(x, y);
                 break;
             case 3: // 关于界面
-                handleHelpInput(x, y);
+                handleAboutInput(x, y);
                 break;
             case 4: // 帮助界面
                 // Any tap anywhere on the help screen closes it.
@@ -372,7 +372,7 @@ public final class MainMenu {
                                 break;
                             case 3:
                                 collapseDone = PanelAnimator.step(18, true, false, true);
-                                drawExitConfirm(g);
+                                drawDeleteConfirm(g);
                                 break;
                         }
                         // With no panel open there is nothing to collapse, so the switch goes
@@ -386,7 +386,7 @@ public final class MainMenu {
                             menuSelection = pendingSelection;
                             switch (menuSelection) {
                                 case 1:
-                                    updateSoundFlag();
+                                    updateSoundSelection();
                                     PanelAnimator.start(16, 0);
                                     break;
                                 case 2:
@@ -412,7 +412,7 @@ public final class MainMenu {
                                 break;
                             case 3: // 删除存档确认
                                 expandDone = PanelAnimator.step(18, true, false, false);
-                                drawExitConfirm(g);
+                                drawDeleteConfirm(g);
                                 break;
                         }
                         // Going from no panel to no panel has nothing to animate, so the switch
@@ -456,7 +456,7 @@ public final class MainMenu {
                             drawAbout(g);
                             break;
                         case 3: // 删除存档确认
-                            drawExitConfirm(g);
+                            drawDeleteConfirm(g);
                             break;
                     }
                 }
@@ -475,12 +475,12 @@ public final class MainMenu {
     /**
      * 绘制按键码对应的第一条背景条
      * @param g Graphics绘制上下文
-     * @param cellSize 按键码
+     * @param keyCode 按键码
      */
-    public static final void drawFrame(Graphics g, int cellSize) {
+    public static final void drawFrame(Graphics g, int keyCode) {
         // Only codes 327680 to 327683 have data. Any other code gives null, so callers must pass
         // one of these.
-        int[] frame = getFrameData(cellSize)[0];
+        int[] frame = getFrameData(keyCode)[0];
         drawBar(g, frame);
     }
 
@@ -547,11 +547,11 @@ public final class MainMenu {
 
     /**
      * 获取按键码对应的条数据
-     * @param frameIndex 按键码 (327680-327683)
+     * @param keyCode 按键码 (327680-327683)
      * @return 条数据，其他按键码返回 null
      */
-    public static final int[][] getFrameData(int frameIndex) {
-        switch (frameIndex) {
+    public static final int[][] getFrameData(int keyCode) {
+        switch (keyCode) {
             case 327680: return frameData[0];
             case 327681: return frameData[1];
             case 327682: return frameData[2];
@@ -643,7 +643,7 @@ public final class MainMenu {
                 expandDone = false;
                 switch (menuId) {
                     case 1: // 设置
-                        updateSoundFlag();
+                        updateSoundSelection();
                         PanelAnimator.start(16, 0);
                         return;
                     case 2: // 关于
@@ -739,7 +739,7 @@ public final class MainMenu {
      * @param x 触屏X坐标
      * @param y 触屏Y坐标
      */
-    private static void handleHelpInput(int x, int y) {
+    private static void handleAboutInput(int x, int y) {
         if (TouchArea.hit(17, 4, x, y)) {
             AudioManager.effects.play(Sounds.button);
             resetToMenu();
@@ -775,7 +775,7 @@ public final class MainMenu {
      * 绘制删除存档确认弹窗
      * @param g Graphics绘制上下文
      */
-    private static void drawExitConfirm(Graphics g) {
+    private static void drawDeleteConfirm(Graphics g) {
         Panel.draw(g, 18);
         Panel.drawButtons(g, 18);
         PanelWidgets.drawText(g, "开始新的征程，游戏内金币及其他已购买项目将全部重置，是否开始新的征程？", 18, 5, 17, 16774656, 0);
@@ -784,7 +784,7 @@ public final class MainMenu {
     /**
      * 按当前声音开关更新选中项
      */
-    private static void updateSoundFlag() {
+    private static void updateSoundSelection() {
         // 0 means on and 1 means off, the same order as soundLabels and as areas 3 and 4 in
         // handleSettingsInput.
         selectedIndex = AudioManager.soundOn ? 0 : 1;
