@@ -80,7 +80,7 @@ public final class MainMenu {
     public static byte menuStyle;
 
     /** 展开动画的当前半高 */
-    public static int menuSpacing = 8;
+    public static int barHalfHeight = 8;
 
     public static int shadowColor = -1358102484;
 
@@ -492,10 +492,10 @@ public final class MainMenu {
     public static final void drawBar(Graphics g, int[] frame) {
         // The half-height grows by 8 each frame and is then clamped to half of field 4. For the
         // first bar, field 4 is 30, so it goes 8, 16, then is clamped to 15.
-        if (menuSpacing < frame[4] >> 1) {
-            menuSpacing += 8;
+        if (barHalfHeight < frame[4] >> 1) {
+            barHalfHeight += 8;
         } else {
-            menuSpacing = frame[4] >> 1;
+            barHalfHeight = frame[4] >> 1;
             dirty = true;
         }
         dirty = true;

@@ -207,11 +207,11 @@ public class MainMenuTest {
         assertArrayEquals(new int[]{-1, 242, 384, 428, 30}, MainMenu.getFrameData(327680)[0]);
         assertNull(MainMenu.getFrameData(1));
         Image image = Image.createImage(800, 480);
-        MainMenu.menuSpacing = 8;
+        MainMenu.barHalfHeight = 8;
         MainMenu.drawFrame(image.getGraphics(), 327680);
-        assertEquals(16, MainMenu.menuSpacing);
+        assertEquals(16, MainMenu.barHalfHeight);
         MainMenu.drawFrame(image.getGraphics(), 327680);
-        assertEquals(15, MainMenu.menuSpacing);
+        assertEquals(15, MainMenu.barHalfHeight);
         assertEquals(MainMenu.shadowColor & 0xFFFFFF, Program.pixel(image, 250, 390));
     }
 }
