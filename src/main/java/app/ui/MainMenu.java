@@ -156,7 +156,6 @@ public final class MainMenu {
         pendingAction = -1;
         switchingPanel = false;
         menuSelection = -1;
-        collapseDone = true;
         collapseDone = false;
         expandDone = false;
         SpecialEffect.effectList.removeAllElements();
@@ -199,28 +198,20 @@ public final class MainMenu {
         // default), it jumps to 2 or -2 instead.
         switch (keyCode) {
             case 327681:
-                byte index0;
                 // This must be checked before the decrement, because the decrement changes
                 // scrollIndex in place.
                 if (scrollIndex == scrollLimit) {
-                    index0 = 2;
-                } else if (--scrollIndex > 0) {
-                    index0 = scrollIndex;
-                } else {
-                    index0 = 0;
+                    scrollIndex = 2;
+                } else if (--scrollIndex < 0) {
+                    scrollIndex = 0;
                 }
-                scrollIndex = index0;
                 break;
             case 327680:
-                byte index1;
                 if (scrollIndex == scrollLimit) {
-                    index1 = -2;
-                } else if (++scrollIndex < 0) {
-                    index1 = scrollIndex;
-                } else {
-                    index1 = 0;
+                    scrollIndex = -2;
+                } else if (++scrollIndex > 0) {
+                    scrollIndex = 0;
                 }
-                scrollIndex = index1;
                 break;
         }
     }
@@ -248,7 +239,6 @@ public final class MainMenu {
                         handleDeleteArchive(x, y);
                         return;
                     }
-                    String[] menuLabels = MainMenu.menuLabels;
                     // The open panel handles the tap first. It does not return, so a tap that also
                     // lands on a menu button below can switch panels in the same event.
                     switch (menuSelection) {
@@ -286,7 +276,7 @@ public final class MainMenu {
                     } else if (TouchArea.hit(44, 6, x, y)) {
                         // The delete-archive button only reacts when an archive exists, matching
                         // the check in paintMenu that hides it otherwise.
-                        if (MainMenu.hasArchive) {
+                        if (hasArchive) {
                             selectMenuItem(3);
                             return;
                         }
@@ -310,7 +300,6 @@ public final class MainMenu {
                 // Any tap anywhere on the help screen closes it.
                 AudioManager.effects.play(Sounds.button);
                 resetToMenu();
-                screenState = 0;
                 break;
             case 5: // 删除确认界面
                 handleDeleteArchive(x, y);
@@ -333,7 +322,7 @@ public final class MainMenu {
                 SpecialEffect.updateScene();
                 // The background moves with the scene view offset, so it pans together with the
                 // effect layer.
-                SpriteSheet.draw(g, menuBackground, 0 + SpecialEffect.viewOffset[0], 0 + SpecialEffect.viewOffset[1], 0);
+                SpriteSheet.draw(g, menuBackground, SpecialEffect.viewOffset[0], SpecialEffect.viewOffset[1], 0);
                 PanelWidgets.drawItem(g, 44, 1);
                 PanelWidgets.drawItem(g, 44, 2);
                 PanelWidgets.drawItem(g, 44, 3);
@@ -341,16 +330,13 @@ public final class MainMenu {
                 PanelWidgets.drawItem(g, 44, 5);
                 // Item 6 is hidden without an archive, so the tap areas and the drawn items stay
                 // in step.
-                if (MainMenu.hasArchive) {
+                if (hasArchive) {
                     PanelWidgets.drawItem(g, 44, 6);
                 }
                 PanelWidgets.drawItem(g, 44, 7);
                 PanelWidgets.drawItem(g, 44, 8);
                 if (pendingExit) {
                     exitConfirmed = true;
-                }
-                if (exitConfirmed) {
-                    menuActive = true;
                 }
                 // menuActive is set on every frame whatever the exit flags hold, so input is
                 // enabled from the first painted frame.
@@ -424,11 +410,9 @@ public final class MainMenu {
                         // reset, ready for the next selectMenuItem call.
                         if (expandDone) {
                             switchingPanel = false;
-                            int target = pendingSelection;
-                            switchingPanel = false;
                             collapseDone = false;
                             expandDone = true;
-                            menuSelection = target;
+                            menuSelection = pendingSelection;
                         }
                     }
                 } else {
@@ -496,11 +480,9 @@ public final class MainMenu {
             barHalfHeight += 8;
         } else {
             barHalfHeight = frame[4] >> 1;
-            dirty = true;
         }
         dirty = true;
         Panel.draw(g, 12);
-        dirty = true;
     }
 
     /**
@@ -635,7 +617,6 @@ public final class MainMenu {
                 if (menuSelection == -1) {
                     collapseDone = true;
                     pendingSelection = menuId;
-                    expandDone = false;
                 } else {
                     collapseDone = false;
                     pendingSelection = menuId;
@@ -743,7 +724,6 @@ public final class MainMenu {
         if (TouchArea.hit(17, 4, x, y)) {
             AudioManager.effects.play(Sounds.button);
             resetToMenu();
-            screenState = 0;
             AudioManager.effects.play(Sounds.button);
             selectMenuItem(0);
         }
