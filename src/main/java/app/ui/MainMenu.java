@@ -82,11 +82,11 @@ public final class MainMenu {
     /** 展开动画的当前半高 */
     public static int barHalfHeight = 8;
 
-    public static int shadowColor = -1358102484;
+    public static int shadowColor = 0xAF0D002C;
 
-    public static int highlightColor = 16777215;
+    public static int highlightColor = 0xFFFFFF;
 
-    public static int textColor = 2434103;
+    public static int textColor = 0x252437;
 
     /** 滚动索引 */
     public static byte scrollIndex = 0;
@@ -758,7 +758,7 @@ public final class MainMenu {
     private static void drawDeleteConfirm(Graphics g) {
         Panel.draw(g, 18);
         Panel.drawButtons(g, 18);
-        PanelWidgets.drawText(g, "开始新的征程，游戏内金币及其他已购买项目将全部重置，是否开始新的征程？", 18, 5, 17, 16774656, 0);
+        PanelWidgets.drawText(g, "开始新的征程，游戏内金币及其他已购买项目将全部重置，是否开始新的征程？", 18, 5, 17, 0xFFF600, 0);
     }
 
     /**
