@@ -41,12 +41,12 @@ public final class UnitSprite extends GameObject
         // Type 12 units are not drawn while the phase is 8 or 9.
         if(SpecialEffect.unitTypes[props[0]] == 12 && (SpecialEffect.phase == 8 || SpecialEffect.phase == 9))
             return;
-        Animation iAnim = getAnimation();
-        if(iAnim == null)
+        Animation animation = getAnimation();
+        if(animation == null)
             return;
         // props[7] selects the animation and frames[0] gives the frame. Flag 1 is passed as the
         // last draw argument.
-        iAnim.draw(g, props[7], frames[0], x, y, hasFlag(1));
+        animation.draw(g, props[7], frames[0], x, y, hasFlag(1));
         // The overhead layer is drawn 50 pixels above the anchor unless flag 8192 is set.
         if(!hasFlag(8192))
             drawOverhead(g, x, y - 50);
