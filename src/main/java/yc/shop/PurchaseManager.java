@@ -182,9 +182,9 @@ public final class PurchaseManager {
                         // Consumable id 23 means silver; it is paid out by spawning a money drop
                         // and collecting it straight into the player.
                         if (rewardId == 23) {
-                            Entity destroyable = Game.getTemplate(Drop.moneyTemplate);
-                            if (destroyable instanceof MoneyDrop) {
-                                MoneyDrop bag = (MoneyDrop) Game.spawn(destroyable, false);
+                            Entity template = Game.getTemplate(Drop.moneyTemplate);
+                            if (template instanceof MoneyDrop) {
+                                MoneyDrop bag = (MoneyDrop) Game.spawn(template, false);
                                 if (bag != null) {
                                     bag.stats[15] = rewardAmount;
                                     bag.stats[14] = 0;
@@ -194,9 +194,9 @@ public final class PurchaseManager {
                                 System.out.println(">>ERROR: XDestructible 物品蓝本为无效蓝本!!");
                             }
                         } else {
-                            Entity destroyable = Game.getTemplate(Drop.itemTemplate);
-                            if (destroyable instanceof Drop) {
-                                Drop equip = (Drop) Game.spawn(destroyable, false);
+                            Entity template = Game.getTemplate(Drop.itemTemplate);
+                            if (template instanceof Drop) {
+                                Drop equip = (Drop) Game.spawn(template, false);
                                 if (equip != null) {
                                     // A failure while building one consumable reward is only
                                     // printed, and the loop goes on with the remaining rewards.
@@ -207,10 +207,10 @@ public final class PurchaseManager {
                                         equip.props[7] = (short) (ItemData.consumables[rewardId][0] + 70);
                                         equip.stats[14] = 0;
                                         equip.stats[15] = rewardId;
-                                        Item item2 = Item.create((short) 0, rewardId);
-                                        Game.heroes[0].addItems(item2, rewardAmount);
+                                        Item rewardItem = Item.create((short) 0, rewardId);
+                                        Game.heroes[0].addItems(rewardItem, rewardAmount);
                                         Game.popups.addElement(new FloatingText(4,
-                                                new StringBuilder(String.valueOf(item2.getName())).append("X").append(rewardAmount).toString(),
+                                                rewardItem.getName() + "X" + rewardAmount,
                                                 0, 0, equip));
                                         equip.clearFlag(16);
                                         equip.clearFlag(8);
@@ -226,9 +226,9 @@ public final class PurchaseManager {
                     }
 
                     if (rewardType == 1) {
-                        Entity destroyable = Game.getTemplate(Drop.itemTemplate);
-                        if (destroyable instanceof Drop) {
-                            Drop equip = (Drop) Game.spawn(destroyable, false);
+                        Entity template = Game.getTemplate(Drop.itemTemplate);
+                        if (template instanceof Drop) {
+                            Drop equip = (Drop) Game.spawn(template, false);
                             if (equip != null) {
                                 // Unlike the consumable branch, an invalid equipment id here is
                                 // not caught and aborts the remaining rewards.
@@ -236,8 +236,8 @@ public final class PurchaseManager {
                                 equip.stats[14] = 1;
                                 equip.stats[16] = 0;
                                 equip.stats[15] = rewardId;
-                                Item item2 = Item.create((short) 1, rewardId);
-                                Game.heroes[0].addEquipment(item2, true, equip);
+                                Item rewardItem = Item.create((short) 1, rewardId);
+                                Game.heroes[0].addEquipment(rewardItem, true, equip);
                                 equip.clearFlag(16);
                                 equip.clearFlag(8);
                                 equip.setFlag(8192);
@@ -257,8 +257,8 @@ public final class PurchaseManager {
                     // One entry is picked at random with an inclusive upper bound, so each of the
                     // 16 ids can be given.
                     int[] equipIds = {4, 5, 11, 12, 13, 14, 15, 22, 23, 24, 25, 31, 32, 33, 34, 35};
-                    Item item2 = Item.create((short) 1, (short) equipIds[Util.randomInt(0, equipIds.length - 1)]);
-                    Game.player.addEquipment(item2, true, null);
+                    Item rewardItem = Item.create((short) 1, (short) equipIds[Util.randomInt(0, equipIds.length - 1)]);
+                    Game.player.addEquipment(rewardItem, true, null);
                 }
                 if (item == 1) {
                     Game.silver += 5000;
