@@ -411,7 +411,6 @@ public final class MainMenu {
                         if (expandDone) {
                             switchingPanel = false;
                             collapseDone = false;
-                            expandDone = true;
                             menuSelection = pendingSelection;
                         }
                     }
